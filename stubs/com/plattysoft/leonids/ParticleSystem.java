@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -118,6 +119,7 @@ public class ParticleSystem {
         final double ay = acceleration * Math.sin(Math.toRadians(accelerationAngle));
         ValueAnimator move = ValueAnimator.ofFloat(0, timeToLive);
         move.setDuration(timeToLive);
+        move.setInterpolator(new LinearInterpolator());
         move.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
