@@ -1,3 +1,10 @@
+/*
+ * Small working replacement for the particle library, which no registry serves. Each particle is
+ * an ImageView of the drawable over the activity's content, starting at the emitter view's centre
+ * and moved by Android's own ValueAnimator: speed in px per ms at an angle in degrees (0 is right,
+ * 90 is down), acceleration in px per ms squared, rotation in degrees per second; it is removed
+ * after timeToLive ms.
+ */
 package com.plattysoft.leonids;
 
 import android.animation.Animator;
@@ -15,13 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Small working replacement for the particle library, which no registry serves. Each particle is
- * an ImageView of the drawable over the activity's content, starting at the emitter view's centre
- * and moved by Android's own ValueAnimator: speed in px per ms at an angle in degrees (0 is right,
- * 90 is down), acceleration in px per ms squared, rotation in degrees per second; it is removed
- * after timeToLive ms.
- */
 public class ParticleSystem {
     private final Activity activity;
     private final ViewGroup parent;

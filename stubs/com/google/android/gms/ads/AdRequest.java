@@ -1,6 +1,6 @@
+/* Stand-in for the ad service's request: it carries nothing, as no ad is fetched. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad service's request: it carries nothing, as no ad is fetched. */
 public final class AdRequest {
 
     private AdRequest() {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service's banner size: the smart banner is 32 dp high on screens up to
+ * 400 dp high, 50 dp up to 720 dp, else 90 dp.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/**
- * Stand-in for the ad service's banner size: the smart banner is 32 dp high on screens up to
- * 400 dp high, 50 dp up to 720 dp, else 90 dp.
- */
 public final class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad service's banner view, which is not rebuilt here: it takes its place in a
+ * layout, and loadAd takes the request and shows no ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner view, which is not rebuilt here: it takes its place in a
- * layout, and loadAd takes the request and shows no ad.
- */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for the locale helper library, which no registry serves: it keeps the
+ * chosen language in the default SharedPreferences and applies it to the default Locale and the
+ * context's resources.
+ */
 package com.gunhansancar.android.sdk.helper;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-/**
- * Small working replacement for the locale helper library, which no registry serves: it keeps the
- * chosen language in the default SharedPreferences and applies it to the default Locale and the
- * context's resources.
- */
 public class LocaleHelper {
     private static final String SELECTED_LANGUAGE = "Locale.Helper.Selected.Language";
 
