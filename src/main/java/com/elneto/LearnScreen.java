@@ -589,6 +589,14 @@ public class LearnScreen extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This closes the screen and opens SelectLearn explicitly, instead of returning to whatever
      * screen came before in the stack.

@@ -309,6 +309,11 @@ public class PlayScreen extends AppCompatActivity{
 				@Override
 				public void onClick(View v) {
 					
+					// Once all ten stars are found the game is over, and another tap would cut
+					// the applause and end the game a second time.
+					if (brike >= 10) {
+						return;
+					}
 					// sostosixos holds the id of the star that must be tapped now.
 					if (v.getId() == sostosixos) {
 						managerOfSound(-1, 1);
@@ -327,7 +332,7 @@ public class PlayScreen extends AppCompatActivity{
 	/**
 	 * When theText1 is -1, this plays feedback: theText2 of 1 means a correct tap and 2 means a
 	 * wrong one. Any other theText1 plays the prompt for star theText2 of category theText1.
-	 * Nothing plays unless soundsetting is 1.
+	 * Nothing plays unless soundsetting is 1, but taps count either way.
 	 */
 	public void managerOfSound(int theText1, int theText2) {
 		
@@ -336,7 +341,7 @@ public class PlayScreen extends AppCompatActivity{
 		keimeno2 = theText2;
 
 		//Find Keimeno
-		if (soundsetting == 1) {
+		if (soundsetting == 1 || keimeno1 == -1) {
 
 			// Release the previous players before creating new ones, so that earlier clips and
 			// their completion listeners stop.
@@ -357,7 +362,8 @@ public class PlayScreen extends AppCompatActivity{
 							"raw", getPackageName());
 					sosta_count++;
 					// brike counts the stars found so far. At 10 nothing advances here, and the
-					// completion listener marks the last star and ends the game.
+					// completion listener, or with sound off the check below, marks the last star
+					// and ends the game.
 					brike++;
 					if (brike < 10) {
 						neosixos = tixaiaseira[brike];
@@ -392,6 +398,15 @@ public class PlayScreen extends AppCompatActivity{
 				}
 			}
 
+			if (soundsetting != 1) {
+				if (brike == 10) {
+					ImageView imgchange = (ImageView) findViewById(sostosixos);
+					imgchange.setImageResource(getResources().getIdentifier("happystargreen", "drawable", getPackageName()));
+					anim();
+				}
+				return;
+			}
+
 			mp = MediaPlayer.create(this, resourceID);
 			mp2 = MediaPlayer.create(this, resourceID);
 			mp.start();
@@ -403,6 +418,9 @@ public class PlayScreen extends AppCompatActivity{
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
+					// mp2 still holds the unused second player of this clip.
+					mp2.release();
+					mp2 = null;
 					if(keimeno1 == -1 && keimeno2 == 1 ) {
 						if (brike < 10) {
 							resourceID2 = getResources().getIdentifier("ss" + String.valueOf(katigoria) + "_" + String.valueOf(sostosixos) + lang,
@@ -557,8 +575,11 @@ public class PlayScreen extends AppCompatActivity{
 				p2.stopEmitting();
 				p2.cancel();
 				
-				finish();
-				startActivity(new Intent(PlayScreen.this, SelectPlay.class));
+				// Back during the animation has already closed this screen and opened SelectPlay.
+				if (!isFinishing()) {
+					finish();
+					startActivity(new Intent(PlayScreen.this, SelectPlay.class));
+				}
 			}
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -567,6 +588,17 @@ public class PlayScreen extends AppCompatActivity{
 		timer.start();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		if (mp2 != null) {
+			mp2.release();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Back always leads to SelectPlay, and this screen is closed rather than kept in the stack.
 	 */

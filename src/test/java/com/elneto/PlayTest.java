@@ -7,6 +7,7 @@ import static com.elneto.LearnTest.raw;
 import static com.elneto.LearnTest.room;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -92,6 +94,20 @@ public class PlayTest {
         assertTrue(particles(play) > 10);
         runFor(1000);
         assertEquals(0, particles(play));
+        assertTrue(play.isFinishing());
+        next(play, SelectPlay.class);
+    }
+
+    @Test
+    public void withSoundOffFindingTheStarsStillEndsTheGame() {
+        ((GlobalClass) RuntimeEnvironment.getApplication()).setIxos(0);
+        PlayScreen play = room(PlayScreen.class, 3);
+        for (int star : play.tixaiaseira) {
+            play.findViewById(star).performClick();
+            assertEquals(drawable("happystargreen"), shown(play, star));
+        }
+        assertNull(play.mp);
+        runFor(4000);
         assertTrue(play.isFinishing());
         next(play, SelectPlay.class);
     }
