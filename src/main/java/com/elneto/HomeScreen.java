@@ -43,12 +43,12 @@ public class HomeScreen extends AppCompatActivity {
         if ((!lang.equalsIgnoreCase("en")) && (!lang.equalsIgnoreCase("gr")) && (!lang.equalsIgnoreCase("de"))) {
             LocaleHelper.onCreate(this, "en");
             lang = "en";
-            ImageView imgage1 = (ImageView) findViewById(R.id.imageHomeImage0);
+            ImageView imgage1 = findViewById(R.id.imageHomeImage0);
             imgage1.setImageResource(R.drawable.simaia_en);
 
         } else {
             LocaleHelper.onCreate(this, lang);
-            ImageView imgage1 = (ImageView) findViewById(R.id.imageHomeImage0);
+            ImageView imgage1 = findViewById(R.id.imageHomeImage0);
             if (lang.equalsIgnoreCase("en")) {
                 imgage1.setImageResource(R.drawable.simaia_en);
             }
@@ -65,7 +65,7 @@ public class HomeScreen extends AppCompatActivity {
         // ClassCastException.
         GlobalClass globalVariable = (GlobalClass) getApplicationContext();
         soundsetting = globalVariable.getIxos();
-        ImageView imgsound = (ImageView) findViewById(R.id.imageSound);
+        ImageView imgsound = findViewById(R.id.imageSound);
 
 
         if (soundsetting == 1) {
@@ -89,7 +89,7 @@ public class HomeScreen extends AppCompatActivity {
         Log.d("Main", String.valueOf(pixelsw) + " " + String.valueOf(pixelsh));
         // pixelsh / 2 is integer division before rounding, so 1081 gives 540.
         imagesize = Math.round(pixelsh / 2);
-        ImageView img0 = (ImageView) findViewById(R.id.imageBackhomeFull);
+        ImageView img0 = findViewById(R.id.imageBackhomeFull);
         // getIdentifier returns 0 when no drawable has that name.
         int res_imagehome = this.getResources().getIdentifier("background", "drawable", this.getPackageName());
         img0.setImageResource(res_imagehome);
@@ -97,7 +97,7 @@ public class HomeScreen extends AppCompatActivity {
         img0.getLayoutParams().width = (pixelsw);
         img0.getLayoutParams().height = (pixelsh);
         imagesize = Math.round(pixelsh / 2);
-        ImageView imgTop = (ImageView) findViewById(R.id.imageCenterTop);
+        ImageView imgTop = findViewById(R.id.imageCenterTop);
         // Two-step lookup: a string named "homescreen_top" + lang holds the drawable's name. If
         // that string is missing, the id is 0 and getString throws Resources.NotFoundException.
         int res_imagecentertop = this.getResources().getIdentifier("homescreen_top" + lang, "string", this.getPackageName());
@@ -108,7 +108,7 @@ public class HomeScreen extends AppCompatActivity {
         imgTop.getLayoutParams().height = (pixelsh / 2);
 
 
-        img1 = (ImageView) findViewById(R.id.imageLearn);
+        img1 = findViewById(R.id.imageLearn);
 
         int res_image1 = this.getResources().getIdentifier("homescreen_learn" + lang, "string", this.getPackageName());
         int res_imagelearn = this.getResources().getIdentifier(getString(res_image1), "drawable", this.getPackageName());
@@ -122,7 +122,7 @@ public class HomeScreen extends AppCompatActivity {
 
         img1.getLayoutParams().width = (pixelsh / 3);
         img1.getLayoutParams().height = (pixelsh / 3);
-        img1 = (ImageView) findViewById(R.id.imagePlay);
+        img1 = findViewById(R.id.imagePlay);
         int res_image2 = this.getResources().getIdentifier("homescreen_play" + lang, "string", this.getPackageName());
         int res_imageplay = this.getResources().getIdentifier(getString(res_image2), "drawable", this.getPackageName());
         img1.setImageResource(res_imageplay);
@@ -135,28 +135,28 @@ public class HomeScreen extends AppCompatActivity {
         img1.getLayoutParams().width = (pixelsh / 3);
         img1.getLayoutParams().height = (pixelsh / 3);
 
-        img1 = (ImageView) findViewById(R.id.imageCloseApp);
+        img1 = findViewById(R.id.imageCloseApp);
         // Small icons are imagesize/4, i.e. about pixelsh/8: 1080 gives 135 px.
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage0);
+        img1 = findViewById(R.id.imageHomeImage0);
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
-        img1.getLayoutParams().width = (imagesize / 4);
-        img1.getLayoutParams().height = (imagesize / 4);
-
-        img1 = (ImageView) findViewById(R.id.imageHomeImage2);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
 
-        img1 = (ImageView) findViewById(R.id.imageHomeImage5);
+        img1 = findViewById(R.id.imageHomeImage2);
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
-        img1 = (ImageView) findViewById(R.id.imageSound);
+
+        img1 = findViewById(R.id.imageHomeImage5);
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
-        img1 = (ImageView) findViewById(R.id.imageRateApp);
+        img1 = findViewById(R.id.imageSound);
+        img1.getLayoutParams().width = (imagesize / 4);
+        img1.getLayoutParams().height = (imagesize / 4);
+        img1 = findViewById(R.id.imageRateApp);
         img1.getLayoutParams().width = (imagesize / 4);
         img1.getLayoutParams().height = (imagesize / 4);
 
@@ -167,17 +167,17 @@ public class HomeScreen extends AppCompatActivity {
     public void getratio() {
         // Records which candidate won: 1 for 16:9 up to 5 for 4:3.
         int sosti_analisi = 1;
-        double a169 = ((double) 16 / (double) 9);
-        double a53 = ((double) 5 / (double) 3);
-        double a1610 = ((double) 16 / (double) 10);
-        double a32 = ((double) 3 / (double) 2);
-        double a43 = ((double) 4 / (double) 3);
+        double a169 = ((double) 16 / 9);
+        double a53 = ((double) 5 / 3);
+        double a1610 = ((double) 16 / 10);
+        double a32 = ((double) 3 / 2);
+        double a43 = ((double) 4 / 3);
         double epipeda = 0;
         int stretchx = 0;
         int stretchy = 0;
         // The ratio is width over height, so a portrait screen (ratio below 1) always ends nearest
         // 4:3.
-        double screen_ratio = ((double) pixelsw / (double) pixelsh);
+        double screen_ratio = ((double) pixelsw / pixelsh);
         double apostasi = 0;
         Log.d("MainScreen", String.valueOf(screen_ratio));
 
@@ -273,7 +273,7 @@ public class HomeScreen extends AppCompatActivity {
      */
     public void allages() {
 
-        ImageView img1 = (ImageView) findViewById(R.id.imageLearn);
+        ImageView img1 = findViewById(R.id.imageLearn);
         int res_image1 = this.getResources().getIdentifier("homescreen_learn" + lang, "string", this.getPackageName());
         int res_imagelearn = this.getResources().getIdentifier(getString(res_image1), "drawable", this.getPackageName());
         img1.setImageResource(res_imagelearn);
@@ -285,7 +285,7 @@ public class HomeScreen extends AppCompatActivity {
         img1.getLayoutParams().width = (pixelsh / 3);
         img1.getLayoutParams().height = (pixelsh / 3);
 
-        ImageView img11 = (ImageView) findViewById(R.id.imagePlay);
+        ImageView img11 = findViewById(R.id.imagePlay);
         int res_image2 = this.getResources().getIdentifier("homescreen_play" + lang, "string", this.getPackageName());
         int res_imageplay = this.getResources().getIdentifier(getString(res_image2), "drawable", this.getPackageName());
         img11.setImageResource(res_imageplay);
@@ -296,7 +296,7 @@ public class HomeScreen extends AppCompatActivity {
 
         img11.getLayoutParams().width = (pixelsh / 3);
         img11.getLayoutParams().height = (pixelsh / 3);
-        ImageView imgTop = (ImageView) findViewById(R.id.imageCenterTop);
+        ImageView imgTop = findViewById(R.id.imageCenterTop);
         int res_imagecentertop = this.getResources().getIdentifier("homescreen_top" + lang, "string", this.getPackageName());
         int res_imagecentertop1 = this.getResources().getIdentifier(getString(res_imagecentertop), "drawable", this.getPackageName());
         imgTop.setImageResource(res_imagecentertop1);
@@ -342,7 +342,7 @@ public class HomeScreen extends AppCompatActivity {
      */
     public void click_sound(View view) {
         GlobalClass globalVariable1 = (GlobalClass) getApplicationContext();
-        img1 = (ImageView) findViewById(R.id.imageSound);
+        img1 = findViewById(R.id.imageSound);
         if (soundsetting == 1) {
             soundsetting = 0;
             globalVariable1.setIxos(0);
@@ -361,13 +361,13 @@ public class HomeScreen extends AppCompatActivity {
      */
     public void click_image0(View view) {
 
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.setVisibility(view.VISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.setVisibility(view.VISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage2);
+        img1 = findViewById(R.id.imageHomeImage2);
         img1.setVisibility(view.VISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage5);
+        img1 = findViewById(R.id.imageHomeImage5);
         img1.setVisibility(view.VISIBLE);
     }
 
@@ -377,13 +377,13 @@ public class HomeScreen extends AppCompatActivity {
         // its lookups append lang.
         LocaleHelper.setLocale(this, "en");
         lang = "en";
-        img1 = (ImageView) findViewById(R.id.imageHomeImage0);
+        img1 = findViewById(R.id.imageHomeImage0);
         img1.setImageResource(R.drawable.simaia_en);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage2);
+        img1 = findViewById(R.id.imageHomeImage2);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage5);
+        img1 = findViewById(R.id.imageHomeImage5);
         img1.setVisibility(view.INVISIBLE);
         allages();
     }
@@ -391,13 +391,13 @@ public class HomeScreen extends AppCompatActivity {
     public void click_image2(View view) {
         LocaleHelper.setLocale(this, "de");
         lang = "de";
-        img1 = (ImageView) findViewById(R.id.imageHomeImage0);
+        img1 = findViewById(R.id.imageHomeImage0);
         img1.setImageResource(R.drawable.simaia_de);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage2);
+        img1 = findViewById(R.id.imageHomeImage2);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage5);
+        img1 = findViewById(R.id.imageHomeImage5);
         img1.setVisibility(view.INVISIBLE);
         allages();
     }
@@ -405,13 +405,13 @@ public class HomeScreen extends AppCompatActivity {
     public void click_image5(View view) {
         LocaleHelper.setLocale(this, "gr");
         lang = "gr";
-        img1 = (ImageView) findViewById(R.id.imageHomeImage0);
+        img1 = findViewById(R.id.imageHomeImage0);
         img1.setImageResource(R.drawable.simaia);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage1);
+        img1 = findViewById(R.id.imageHomeImage1);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage2);
+        img1 = findViewById(R.id.imageHomeImage2);
         img1.setVisibility(view.INVISIBLE);
-        img1 = (ImageView) findViewById(R.id.imageHomeImage5);
+        img1 = findViewById(R.id.imageHomeImage5);
         img1.setVisibility(view.INVISIBLE);
         allages();
     }

@@ -178,7 +178,7 @@ public class LearnScreen extends AppCompatActivity {
         lang= LocaleHelper.getLanguage(this);
 
 
-        AdView mAdView1 = (AdView) findViewById(R.id.adLearn);
+        AdView mAdView1 = findViewById(R.id.adLearn);
         AdRequest adRequest2 = new AdRequest.Builder()
                 .build();
         mAdView1.loadAd(adRequest2);
@@ -257,7 +257,7 @@ public class LearnScreen extends AppCompatActivity {
         imagesize=Math.round(pixelsh/2);
 
         //add background image
-        ImageView img0 = (ImageView) findViewById(R.id.imageBackLearn);
+        ImageView img0 = findViewById(R.id.imageBackLearn);
         // This is a two-step lookup. The string resource domatio<kat> holds the base drawable
         // name, and prefixres (set by getratio, which must run first) selects the variant for the
         // screen ratio. If the string is missing, getIdentifier returns 0 and getString throws.
@@ -284,7 +284,7 @@ public class LearnScreen extends AppCompatActivity {
             view.startAnimation(scale1);
 
             //simeia pithanis epetaseos
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.learnlayout);
+            RelativeLayout mainLayout = findViewById(R.id.learnlayout);
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
             rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
@@ -293,8 +293,8 @@ public class LearnScreen extends AppCompatActivity {
             Log.d("abxy",String.valueOf(x1)+" "+String.valueOf(y1));
             // Table values are thousandths of the screen width and height. For example, x 500 on a
             // 1920 px wide screen lands at 960 px.
-            double s1=(double)1*simeia[j][0]/1000*x1;
-            double s2=(double)1*simeia[j][1]/1000*y1;
+            double s1=1*simeia[j][0]/1000*x1;
+            double s2=1*simeia[j][1]/1000*y1;
             Log.d("abab",String.valueOf(s1)+" "+String.valueOf(s2));
             Log.d("abstretchxy", "x:"+String.valueOf(stretchx) +" y:"+String.valueOf(stretchy));
             // The star is pixelsw/24 square, so subtracting pixelsw/48 (half of it) centres the
@@ -322,7 +322,7 @@ public class LearnScreen extends AppCompatActivity {
 
 
                     //*********************line popup
-                    ImageView mImageView = (ImageView) findViewById(R.id.imageBgcolor);
+                    ImageView mImageView = findViewById(R.id.imageBgcolor);
                     mImageView.setImageBitmap(bitmap);
                     mImageView.setVisibility(View.VISIBLE);
                     mImageView.bringToFront();
@@ -345,7 +345,7 @@ public class LearnScreen extends AppCompatActivity {
                     //////////*********************init imagePopup
                     scale.setDuration(1000); //time for popping up
 
-                    ImageView mImageViewPop = (ImageView) findViewById(R.id.imagePopup);
+                    ImageView mImageViewPop = findViewById(R.id.imagePopup);
                     mImageViewPop.setVisibility(View.VISIBLE);
                     mImageViewPop.bringToFront();
 
@@ -366,7 +366,7 @@ public class LearnScreen extends AppCompatActivity {
 
                     //init title Popup text.
                     int resIdTextPopup = getResources().getIdentifier("titlos" + String.valueOf(katigoria) + "_" + String.valueOf(v.getId())+lang, "string", getPackageName());
-                    TextView textPopup = (TextView) findViewById(R.id.textViewPopup);
+                    TextView textPopup = findViewById(R.id.textViewPopup);
                     textPopup.setTextColor(Color.parseColor("#000000"));
                     textPopup.setText(getString(resIdTextPopup));
                     textPopup.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class LearnScreen extends AppCompatActivity {
                     managerOfSound(katigoria,v.getId());
 
 
-                    ImageView mImageClosePopup = (ImageView) findViewById(R.id.imageClosePopup);
+                    ImageView mImageClosePopup = findViewById(R.id.imageClosePopup);
                     mImageClosePopup.setVisibility(View.VISIBLE);
 
                     //avoisma- resize image popup
@@ -393,7 +393,7 @@ public class LearnScreen extends AppCompatActivity {
                     mImageClosePopup.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             //hide Image
-                            ImageView mImageView2 = (ImageView) findViewById(R.id.imageBgcolor);
+                            ImageView mImageView2 = findViewById(R.id.imageBgcolor);
                             mImageView2.setVisibility(View.INVISIBLE);
                             // The close handler shrinks the views to zero size. Each star tap sets
                             // their sizes again before showing them, so the zeroing never carries
@@ -402,7 +402,7 @@ public class LearnScreen extends AppCompatActivity {
                             mImageView2.getLayoutParams().height=0;
 
                             //hide image popup
-                            ImageView mImageViewPop2 = (ImageView) findViewById(R.id.imagePopup);
+                            ImageView mImageViewPop2 = findViewById(R.id.imagePopup);
                             mImageViewPop2.setVisibility(View.INVISIBLE);
                             mImageViewPop2.getLayoutParams().width=0;
                             mImageViewPop2.getLayoutParams().height=0;
@@ -414,7 +414,7 @@ public class LearnScreen extends AppCompatActivity {
                             v.setVisibility(View.INVISIBLE);
 
                             //hide Title popup text
-                            TextView textPopup = (TextView) findViewById(R.id.textViewPopup);
+                            TextView textPopup = findViewById(R.id.textViewPopup);
                             textPopup.setVisibility(View.INVISIBLE);
 
 

@@ -175,7 +175,7 @@ public class PlayScreen extends AppCompatActivity{
 		
 		lang = LocaleHelper.getLanguage(this);
 		
-		AdView mAdView1 = (AdView) findViewById(R.id.adLearnPlay);
+		AdView mAdView1 = findViewById(R.id.adLearnPlay);
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		mAdView1.loadAd(adRequest2);
 		
@@ -241,7 +241,7 @@ public class PlayScreen extends AppCompatActivity{
 		
 		imagesize = Math.round(pixelsh / 2);
 		
-		ImageView img0 = (ImageView) findViewById(R.id.imageBackPlay);
+		ImageView img0 = findViewById(R.id.imageBackPlay);
 		// Two-step lookup. The string resource "domatio<katigoria>" holds a drawable base name,
 		// and the ratio suffix is appended to it. If either name is missing, getIdentifier returns
 		// 0 and the calls that follow fail.
@@ -268,7 +268,7 @@ public class PlayScreen extends AppCompatActivity{
 			scale1.setRepeatMode(Animation.REVERSE);
 			view.startAnimation(scale1);
 			
-			RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.playlayout);
+			RelativeLayout mainLayout = findViewById(R.id.playlayout);
 		    // Create layout params for the ImageView
 		    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 		            RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -369,7 +369,7 @@ public class PlayScreen extends AppCompatActivity{
 						neosixos = tixaiaseira[brike];
 						// Look up and recolour the found star before sostosixos moves on, because
 						// findViewById still needs the old target's id.
-						ImageView imgchange = (ImageView) findViewById(sostosixos);
+						ImageView imgchange = findViewById(sostosixos);
 						int for_paramch = getResources().getIdentifier("happystargreen", "drawable", getPackageName());
 						imgchange.setImageResource(for_paramch);
 						sostosixos = neosixos;
@@ -400,7 +400,7 @@ public class PlayScreen extends AppCompatActivity{
 
 			if (soundsetting != 1) {
 				if (brike == 10) {
-					ImageView imgchange = (ImageView) findViewById(sostosixos);
+					ImageView imgchange = findViewById(sostosixos);
 					imgchange.setImageResource(getResources().getIdentifier("happystargreen", "drawable", getPackageName()));
 					anim();
 				}
@@ -428,7 +428,7 @@ public class PlayScreen extends AppCompatActivity{
 							mp2 = MediaPlayer.create(PlayScreen.this, resourceID2);
 							mp2.start();
 						} else {
-							ImageView imgchange = (ImageView) findViewById(sostosixos);
+							ImageView imgchange = findViewById(sostosixos);
 							int for_paramch = getResources().getIdentifier("happystargreen", "drawable", getPackageName());
 							imgchange.setImageResource(for_paramch);
 							resourceID2 = getResources().getIdentifier("applause", "raw", getPackageName());
@@ -454,7 +454,7 @@ public class PlayScreen extends AppCompatActivity{
 	 * and picks "169", and 2560x1600 gives 1.6 and picks "1610".
 	 */
 	public void getratio() {
-		double screen_ratio = (double) pixelsw / (double) pixelsh;
+		double screen_ratio = (double) pixelsw / pixelsh;
 		Log.d("MainScreen",String.valueOf(screen_ratio));
 		double ratio169 = 16.0/9.0;
 		double ratio53 = 5.0/3.0;

@@ -58,7 +58,7 @@ public class SelectLearn extends AppCompatActivity {
         pixelsw=outMetrics.widthPixels;
         pixelsh=outMetrics.heightPixels;
 
-        final ImageView imgl0 = (ImageView) findViewById(R.id.imageBackLearnFull);
+        final ImageView imgl0 = findViewById(R.id.imageBackLearnFull);
         // getIdentifier returns 0 when no resource has that name.
         int res_imagehomel = getResources().getIdentifier("background", "drawable", getPackageName());
         imgl0.setImageResource(res_imagehomel);
@@ -67,14 +67,14 @@ public class SelectLearn extends AppCompatActivity {
         imgl0.getLayoutParams().width=pixelsw;
         imgl0.getLayoutParams().height=pixelsh;
 
-        AdView mAdView = (AdView) findViewById(R.id.adSelLearn);
+        AdView mAdView = findViewById(R.id.adSelLearn);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
         // pixelsh/2 is integer division, so Math.round receives an already truncated value. For
         // example, 1081 gives 540.
         imagesize=Math.round(pixelsh/2);
-        img3 = (ImageView) findViewById(R.id.imageTopLearn);
+        img3 = findViewById(R.id.imageTopLearn);
         // Two-step lookup: the string resource "selectlearn"+lang (for example "selectlearnen")
         // holds the name of the drawable to show.
         int res_image3 = getResources().getIdentifier("selectlearn"+lang, "string", getPackageName());
@@ -84,7 +84,7 @@ public class SelectLearn extends AppCompatActivity {
         img3.getLayoutParams().width=pixelsh/2;
         img3.getLayoutParams().height=pixelsh/4;
 
-        img0 = (ImageView) findViewById(R.id.imageLeftLearn);
+        img0 = findViewById(R.id.imageLeftLearn);
         int res_image2 = getResources().getIdentifier("learnscreen1"+lang, "string", getPackageName());
         int res_imageplay = getResources().getIdentifier(getString(res_image2), "drawable", getPackageName());
         img0.setImageResource(res_imageplay);
@@ -98,7 +98,7 @@ public class SelectLearn extends AppCompatActivity {
         img0.getLayoutParams().width=pixelsh/2;
         img0.getLayoutParams().height=pixelsh/2;
 
-        img2 = (ImageView) findViewById(R.id.imageRightLearn);
+        img2 = findViewById(R.id.imageRightLearn);
         int res_image1 = getResources().getIdentifier("learnscreen2"+lang, "string", getPackageName());
         int res_imagelearn = getResources().getIdentifier(getString(res_image1), "drawable", getPackageName());
         img2.setImageResource(res_imagelearn);
@@ -110,7 +110,7 @@ public class SelectLearn extends AppCompatActivity {
         img2.getLayoutParams().width=pixelsh/2;
         img2.getLayoutParams().height=pixelsh/2;
 
-        img1 = (ImageView) findViewById(R.id.imageAristeroVelos);
+        img1 = findViewById(R.id.imageAristeroVelos);
         RelativeLayout.LayoutParams paramsrel3 = (RelativeLayout.LayoutParams) img1.getLayoutParams();
         // With height pixelsh/4 and bottom margin pixelsh*3/8, the arrow spans 3/8..5/8 of the
         // height, which centres it vertically.
@@ -120,7 +120,7 @@ public class SelectLearn extends AppCompatActivity {
         img1.getLayoutParams().height=pixelsh/4;
 
         // img1 is reused, so after onCreate it refers only to the right arrow.
-        img1 = (ImageView) findViewById(R.id.imageDeksiVelos);
+        img1 = findViewById(R.id.imageDeksiVelos);
         RelativeLayout.LayoutParams paramsrel4 = (RelativeLayout.LayoutParams) img1.getLayoutParams();
         paramsrel4.setMargins(0, 0, 0, pixelsh*3/8);
         img1.setLayoutParams(paramsrel4);

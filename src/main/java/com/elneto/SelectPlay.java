@@ -59,12 +59,12 @@ public class SelectPlay extends AppCompatActivity {
         pixelsw=outMetrics.widthPixels;
         pixelsh=outMetrics.heightPixels;
 
-        AdView mAdView = (AdView) findViewById(R.id.adSelPlay);
+        AdView mAdView = findViewById(R.id.adSelPlay);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
 
-        final ImageView imgp0 = (ImageView) findViewById(R.id.imageBackPlayFull);
+        final ImageView imgp0 = findViewById(R.id.imageBackPlayFull);
         int res_imagehomep = getResources().getIdentifier("background", "drawable", getPackageName());
         imgp0.setImageResource(res_imagehomep);
 
@@ -75,7 +75,7 @@ public class SelectPlay extends AppCompatActivity {
         // Integer division runs before Math.round, so the result is already truncated. For
         // example, 1081 gives 540.
         imagesize=Math.round(pixelsh/2);
-        img3 = (ImageView) findViewById(R.id.imageTopPlay);
+        img3 = findViewById(R.id.imageTopPlay);
         // The string resource "selectplay"+lang holds the drawable name, so each language can show
         // its own title image.
         int res_image3 = getResources().getIdentifier("selectplay"+lang, "string", getPackageName());
@@ -85,7 +85,7 @@ public class SelectPlay extends AppCompatActivity {
         img3.getLayoutParams().width=pixelsh/2;
         img3.getLayoutParams().height=pixelsh/4;
 
-        img0 = (ImageView) findViewById(R.id.imageLeftPlay);
+        img0 = findViewById(R.id.imageLeftPlay);
         // The category pictures use the same "learnscreen" names as the learning selector, so both
         // screens show identical page images.
         int res_image2 = getResources().getIdentifier("learnscreen1"+lang, "string", getPackageName());
@@ -100,7 +100,7 @@ public class SelectPlay extends AppCompatActivity {
         img0.getLayoutParams().width=pixelsh/2;
         img0.getLayoutParams().height=pixelsh/2;
 
-        img2 = (ImageView) findViewById(R.id.imageRightPlay);
+        img2 = findViewById(R.id.imageRightPlay);
         int res_image1 = getResources().getIdentifier("learnscreen2"+lang, "string", getPackageName());
         int res_imagelearn = getResources().getIdentifier(getString(res_image1), "drawable", getPackageName());
         img2.setImageResource(res_imagelearn);
@@ -111,7 +111,7 @@ public class SelectPlay extends AppCompatActivity {
         img2.getLayoutParams().width=pixelsh/2;
         img2.getLayoutParams().height=pixelsh/2;
 
-        img1 = (ImageView) findViewById(R.id.imageAristeroVelosPlay);
+        img1 = findViewById(R.id.imageAristeroVelosPlay);
         RelativeLayout.LayoutParams paramsrel3 = (RelativeLayout.LayoutParams) img1.getLayoutParams();
         // A bottom margin of 3/8 plus a height of 1/4 places the arrow across the vertical middle
         // of the screen.
@@ -121,7 +121,7 @@ public class SelectPlay extends AppCompatActivity {
         img1.getLayoutParams().height=pixelsh/4;
 
         // img1 is overwritten, so only the right arrow stays referenced.
-        img1 = (ImageView) findViewById(R.id.imageDeksiVelosPlay);
+        img1 = findViewById(R.id.imageDeksiVelosPlay);
         RelativeLayout.LayoutParams paramsrel4 = (RelativeLayout.LayoutParams) img1.getLayoutParams();
         paramsrel4.setMargins(0, 0, 0, pixelsh*3/8);
         img1.setLayoutParams(paramsrel4);
