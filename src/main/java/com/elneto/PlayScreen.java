@@ -257,8 +257,7 @@ public class PlayScreen extends AppCompatActivity{
 		
 		for (int j = 0; j < 10; j++) {
 			ImageView view = new ImageView(this);
-			String strIdentifier = "happystar";
-			int for_param = getResources().getIdentifier(strIdentifier, "drawable", getPackageName());
+			int for_param = getResources().getIdentifier("happystar", "drawable", getPackageName());
 			view.setImageResource(for_param);
 			
 			final Animation scale1 = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF,
@@ -467,9 +466,8 @@ public class PlayScreen extends AppCompatActivity{
 		stretchx = 0;
 		stretchy = 0;
 	
-		double apostasi0 = Math.abs((screen_ratio - ratio169) / ratio169);
-		double apostasi1 = apostasi0;
-		double apostasi2 = 1.0;
+		double apostasi = Math.abs((screen_ratio - ratio169) / ratio169);
+		double nea_apostasi;
 		prefixres = "169";
 		if (screen_ratio < ratio169) {
 			stretchx = 1;
@@ -479,9 +477,9 @@ public class PlayScreen extends AppCompatActivity{
 			stretchy = 1;
 			stretchx = 0;
 		}
-		apostasi2 = Math.abs((screen_ratio - ratio53) / ratio53);
-		if (apostasi2 < apostasi1) {
-			apostasi1 = Math.abs((screen_ratio - ratio53) / ratio53);
+		nea_apostasi = Math.abs((screen_ratio - ratio53) / ratio53);
+		if (nea_apostasi < apostasi) {
+			apostasi = Math.abs((screen_ratio - ratio53) / ratio53);
 			prefixres = "53";
 			if (screen_ratio < ratio53) {
 				stretchx = 1;
@@ -493,9 +491,9 @@ public class PlayScreen extends AppCompatActivity{
 			}
 			sosti_analisi = 2;
 		}
-		apostasi2 = Math.abs((screen_ratio - ratio1610) / ratio1610);
-		if (apostasi2 < apostasi1) {
-			apostasi1 = Math.abs((screen_ratio - ratio1610) / ratio1610);
+		nea_apostasi = Math.abs((screen_ratio - ratio1610) / ratio1610);
+		if (nea_apostasi < apostasi) {
+			apostasi = Math.abs((screen_ratio - ratio1610) / ratio1610);
 			prefixres = "1610";
 			if (screen_ratio < ratio1610) {
 				stretchx = 1;
@@ -507,9 +505,9 @@ public class PlayScreen extends AppCompatActivity{
 			}
 			sosti_analisi = 3;
 		}
-		apostasi2 = Math.abs((screen_ratio - ratio32) / ratio32);
-		if (apostasi2 < apostasi1) {
-			apostasi1 = Math.abs((screen_ratio - ratio32) / ratio32);
+		nea_apostasi = Math.abs((screen_ratio - ratio32) / ratio32);
+		if (nea_apostasi < apostasi) {
+			apostasi = Math.abs((screen_ratio - ratio32) / ratio32);
 			prefixres = "32";
 			if (screen_ratio < ratio32) {
 				stretchx = 1;
@@ -521,9 +519,9 @@ public class PlayScreen extends AppCompatActivity{
 			}
 			sosti_analisi = 4;
 		}
-		apostasi2 = Math.abs((screen_ratio - ratio43) / ratio43);
-		if (apostasi2 < apostasi1) {
-			apostasi1 = Math.abs((screen_ratio - ratio43) / ratio43);
+		nea_apostasi = Math.abs((screen_ratio - ratio43) / ratio43);
+		if (nea_apostasi < apostasi) {
+			apostasi = Math.abs((screen_ratio - ratio43) / ratio43);
 			prefixres = "43";
 			if (screen_ratio < ratio43) {
 				stretchx = 1;
@@ -538,7 +536,7 @@ public class PlayScreen extends AppCompatActivity{
 		// Sets analogia to a value from 1 to 5, in the order 169, 53, 1610, 32, 43. onCreate picks
 		// the coordinate table in this same order.
 		analogia = sosti_analisi;
-		stretch_percent = apostasi1;
+		stretch_percent = apostasi;
 		// The axis that is too long gets 1 plus the relative difference, and the other axis stays
 		// 1. For example, 2340x1080 gives a ratio of 2.1667, which picks "169", so stretchy = 1 +
 		// 0.219 and stretchx = 1.
