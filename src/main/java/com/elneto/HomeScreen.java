@@ -20,7 +20,7 @@ import com.gunhansancar.android.sdk.helper.LocaleHelper;
 public class HomeScreen extends AppCompatActivity {
     int imagesize;
     ImageView img1;
-    String prefixres;
+    String suffixres;
     String lang;
 
     int soundsetting;
@@ -43,20 +43,20 @@ public class HomeScreen extends AppCompatActivity {
         if ((!lang.equalsIgnoreCase("en")) && (!lang.equalsIgnoreCase("gr")) && (!lang.equalsIgnoreCase("de"))) {
             LocaleHelper.onCreate(this, "en");
             lang = "en";
-            ImageView imgage1 = findViewById(R.id.imageHomeImage0);
-            imgage1.setImageResource(R.drawable.simaia_en);
+            ImageView imgsimaia = findViewById(R.id.imageHomeImage0);
+            imgsimaia.setImageResource(R.drawable.simaia_en);
 
         } else {
             LocaleHelper.onCreate(this, lang);
-            ImageView imgage1 = findViewById(R.id.imageHomeImage0);
+            ImageView imgsimaia = findViewById(R.id.imageHomeImage0);
             if (lang.equalsIgnoreCase("en")) {
-                imgage1.setImageResource(R.drawable.simaia_en);
+                imgsimaia.setImageResource(R.drawable.simaia_en);
             }
             if (lang.equalsIgnoreCase("de")) {
-                imgage1.setImageResource(R.drawable.simaia_de);
+                imgsimaia.setImageResource(R.drawable.simaia_de);
             }
             if (lang.equalsIgnoreCase("gr")) {
-                imgage1.setImageResource(R.drawable.simaia);
+                imgsimaia.setImageResource(R.drawable.simaia);
             }
 
 
@@ -185,7 +185,7 @@ public class HomeScreen extends AppCompatActivity {
         // is 0.1 and to 16/10 it is 0, so "1610" wins.
         apostasi = Math.abs((screen_ratio - a169) / a169);
         epipeda = a169;
-        prefixres = "169";
+        suffixres = "169";
         // A screen narrower than the candidate sets stretchx. An exact match or a wider screen
         // sets stretchy.
         if (screen_ratio < epipeda) {
@@ -199,7 +199,7 @@ public class HomeScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio - a53) / a53) < apostasi) {
             apostasi = Math.abs((screen_ratio - a53) / a53);
             epipeda = a53;
-            prefixres = "53";
+            suffixres = "53";
             if (screen_ratio < epipeda) {
                 stretchx = 1;
                 stretchy = 0;
@@ -214,7 +214,7 @@ public class HomeScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio - a1610) / a1610) < apostasi) {
             apostasi = Math.abs((screen_ratio - a1610) / a1610);
             epipeda = a1610;
-            prefixres = "1610";
+            suffixres = "1610";
             if (screen_ratio < epipeda) {
                 stretchx = 1;
                 stretchy = 0;
@@ -228,7 +228,7 @@ public class HomeScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio - a32) / a32) < apostasi) {
             apostasi = Math.abs((screen_ratio - a32) / a32);
             epipeda = a32;
-            prefixres = "32";
+            suffixres = "32";
             if (screen_ratio < epipeda) {
                 stretchx = 1;
                 stretchy = 0;
@@ -242,7 +242,7 @@ public class HomeScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio - a43) / a43) < apostasi) {
             apostasi = Math.abs((screen_ratio - a43) / a43);
             epipeda = a43;
-            prefixres = "43";
+            suffixres = "43";
             if (screen_ratio < epipeda) {
                 stretchx = 1;
                 stretchy = 0;

@@ -152,7 +152,7 @@ public class LearnScreen extends AppCompatActivity {
     /**
      * This is the ratio suffix added to drawable names, such as "169" or "43".
      */
-    String prefixres;
+    String suffixres;
     int katigoria=0;
 
     @Override
@@ -259,10 +259,10 @@ public class LearnScreen extends AppCompatActivity {
         //add background image
         ImageView img0 = findViewById(R.id.imageBackLearn);
         // This is a two-step lookup. The string resource domatio<kat> holds the base drawable
-        // name, and prefixres (set by getratio, which must run first) selects the variant for the
+        // name, and suffixres (set by getratio, which must run first) selects the variant for the
         // screen ratio. If the string is missing, getIdentifier returns 0 and getString throws.
         int restemp_home = getResources().getIdentifier("domatio"+String.valueOf(katigoria), "string", getPackageName());
-        int res_imagehome = getResources().getIdentifier(getString(restemp_home)+prefixres, "drawable", getPackageName());
+        int res_imagehome = getResources().getIdentifier(getString(restemp_home)+suffixres, "drawable", getPackageName());
         img0.setImageResource(res_imagehome);
         img0.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -477,7 +477,7 @@ public class LearnScreen extends AppCompatActivity {
         double screen_ratio=(double)pixelsw/pixelsh;
         Log.d("MainScreen",String.valueOf(screen_ratio));
         int sosti_analisi;
-        prefixres="169";
+        suffixres="169";
 
 
         stretch_percent=0;
@@ -511,7 +511,7 @@ public class LearnScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio-a53)/a53)<apostasi)
         {
             apostasi=Math.abs((screen_ratio-a53)/a53);
-            prefixres="53";
+            suffixres="53";
             if(screen_ratio<a53)
             {
                 stretchx=1;
@@ -528,7 +528,7 @@ public class LearnScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio-a1610)/a1610)<apostasi)
         {
             apostasi=Math.abs((screen_ratio-a1610)/a1610);
-            prefixres="1610";
+            suffixres="1610";
             if(screen_ratio<a1610)
             {
                 stretchx=1;
@@ -545,7 +545,7 @@ public class LearnScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio-a32)/a32)<apostasi)
         {
             apostasi=Math.abs((screen_ratio-a32)/a32);
-            prefixres="32";
+            suffixres="32";
             if(screen_ratio<a32)
             {
                 stretchx=1;
@@ -562,7 +562,7 @@ public class LearnScreen extends AppCompatActivity {
         if (Math.abs((screen_ratio-a43)/a43)<apostasi)
         {
             apostasi=Math.abs((screen_ratio-a43)/a43);
-            prefixres="43";
+            suffixres="43";
             if(screen_ratio<a43)
             {
                 stretchx=1;
@@ -576,7 +576,7 @@ public class LearnScreen extends AppCompatActivity {
             sosti_analisi=5;
         }
         // The number codes match the tables in onCreate: 1 is simeia169, 2 is simeia53, 3 is
-        // simeia1610, 4 is simeia32 and 5 is simeia43. They must stay in step with prefixres.
+        // simeia1610, 4 is simeia32 and 5 is simeia43. They must stay in step with suffixres.
         analogia=sosti_analisi;
         stretch_percent=apostasi;
         // The flagged axis gets 1 plus the distance, and the other axis stays 1. For example,
@@ -584,7 +584,7 @@ public class LearnScreen extends AppCompatActivity {
         // 16:9 is kept and stretchy becomes 1.15625.
         stretchx=1+stretchx*stretch_percent;
         stretchy=1+stretchy*stretch_percent;
-        Log.d("ab ratio", prefixres);
+        Log.d("ab ratio", suffixres);
 
     }
 

@@ -134,7 +134,7 @@ public class PlayScreen extends AppCompatActivity{
 	double stretchx = 0;
 	double stretchy = 0;
 	int katigoria = 0;
-	String prefixres;
+	String suffixres;
 	int keimeno1, keimeno2;
 	MediaPlayer mp2;
 	int imagesize;
@@ -200,7 +200,7 @@ public class PlayScreen extends AppCompatActivity{
 		
 		Log.d("Main",String.valueOf(pixelsw) + " " + String.valueOf(pixelsh));
 		
-		// This must run before the table choice below and before prefixres is used in the
+		// This must run before the table choice below and before suffixres is used in the
 		// background image lookup.
 		getratio();
 		
@@ -247,7 +247,7 @@ public class PlayScreen extends AppCompatActivity{
 		// 0 and the calls that follow fail.
 		int restemp_home = getResources().getIdentifier("domatio" + String.valueOf(katigoria),
 				"string", getPackageName());
-		int res_imagehome = getResources().getIdentifier(getString(restemp_home) + prefixres,
+		int res_imagehome = getResources().getIdentifier(getString(restemp_home) + suffixres,
 				"drawable", getPackageName());
 		img0.setImageResource(res_imagehome);
 		
@@ -468,7 +468,7 @@ public class PlayScreen extends AppCompatActivity{
 	
 		double apostasi = Math.abs((screen_ratio - ratio169) / ratio169);
 		double nea_apostasi;
-		prefixres = "169";
+		suffixres = "169";
 		if (screen_ratio < ratio169) {
 			stretchx = 1;
 			stretchy = 0;
@@ -480,7 +480,7 @@ public class PlayScreen extends AppCompatActivity{
 		nea_apostasi = Math.abs((screen_ratio - ratio53) / ratio53);
 		if (nea_apostasi < apostasi) {
 			apostasi = Math.abs((screen_ratio - ratio53) / ratio53);
-			prefixres = "53";
+			suffixres = "53";
 			if (screen_ratio < ratio53) {
 				stretchx = 1;
 				stretchy = 0;
@@ -494,7 +494,7 @@ public class PlayScreen extends AppCompatActivity{
 		nea_apostasi = Math.abs((screen_ratio - ratio1610) / ratio1610);
 		if (nea_apostasi < apostasi) {
 			apostasi = Math.abs((screen_ratio - ratio1610) / ratio1610);
-			prefixres = "1610";
+			suffixres = "1610";
 			if (screen_ratio < ratio1610) {
 				stretchx = 1;
 				stretchy = 0;
@@ -508,7 +508,7 @@ public class PlayScreen extends AppCompatActivity{
 		nea_apostasi = Math.abs((screen_ratio - ratio32) / ratio32);
 		if (nea_apostasi < apostasi) {
 			apostasi = Math.abs((screen_ratio - ratio32) / ratio32);
-			prefixres = "32";
+			suffixres = "32";
 			if (screen_ratio < ratio32) {
 				stretchx = 1;
 				stretchy = 0;
@@ -522,7 +522,7 @@ public class PlayScreen extends AppCompatActivity{
 		nea_apostasi = Math.abs((screen_ratio - ratio43) / ratio43);
 		if (nea_apostasi < apostasi) {
 			apostasi = Math.abs((screen_ratio - ratio43) / ratio43);
-			prefixres = "43";
+			suffixres = "43";
 			if (screen_ratio < ratio43) {
 				stretchx = 1;
 				stretchy = 0;
@@ -542,7 +542,7 @@ public class PlayScreen extends AppCompatActivity{
 		// 0.219 and stretchx = 1.
 		stretchx = 1 + (stretchx * stretch_percent);
 		stretchy = 1 + (stretchy * stretch_percent);
-		Log.d("ab ratio",prefixres);
+		Log.d("ab ratio",suffixres);
 	}
 	
 	/**

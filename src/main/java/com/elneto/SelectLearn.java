@@ -28,7 +28,7 @@ public class SelectLearn extends AppCompatActivity {
 
     String lang;
     int pixelsw,imagesize,pixelsh,soundsetting;
-    String prefixres;
+    String suffixres;
     float dpWidth,dpHeight;
     ImageView img0,img1,img2,img3;
     int paizei_animation=0,selida=1;

@@ -27,7 +27,7 @@ public class SelectPlay extends AppCompatActivity {
 
     String lang;
     int pixelsw,imagesize,pixelsh,soundsetting;
-    String prefixres;
+    String suffixres;
     float dpWidth,dpHeight;
     ImageView img0,img1,img2,img3;
     int paizei_animation=0,selida=1;

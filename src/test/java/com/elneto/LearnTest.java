@@ -164,7 +164,7 @@ public class LearnTest {
         for (String[] screen : screens) {
             RuntimeEnvironment.setQualifiers(screen[0] + "-h360dp-land-xxhdpi");
             LearnScreen learn = room(LearnScreen.class, 3);
-            assertEquals(screen[1], learn.prefixres);
+            assertEquals(screen[1], learn.suffixres);
             assertEquals(Integer.parseInt(screen[2]), learn.analogia);
             assertEquals(drawable("room3_" + screen[1]), shown(learn, R.id.imageBackLearn));
             double[] table = new double[][] {learn.simeia169[29], learn.simeia53[29], learn.simeia1610[29], learn.simeia32[29],
